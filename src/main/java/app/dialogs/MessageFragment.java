@@ -32,6 +32,7 @@ public class MessageFragment extends DialogFragment {
         void onConfirm();
         void onNeutral();
         void onNegative();
+        void onMessageDialogDismissed();
     }
 
 
@@ -40,7 +41,7 @@ public class MessageFragment extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_msg, container, false);
-        listener = ((MessageDialogListener) Z());
+        listener = ((MessageDialogListener) requireContext());
         AppLog.logInfo("START: ShowMsgFragment.onCreateView");
         try {
 
@@ -62,11 +63,11 @@ public class MessageFragment extends DialogFragment {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    h0(false, false);
+                    dismiss();
                 }
             });
         } catch (Exception e) {
-            AppLog.reportError("ShowMsgFragment.onCreateView_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("ShowMsgFragment.onCreateView_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: ShowMsgFragment.onCreateView");
@@ -75,14 +76,14 @@ public class MessageFragment extends DialogFragment {
 
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStart() {
+        super.onStart();
         AppLog.logInfo("START: ShowMsgFragment.onStart");
         try {
-            x0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
-            AppLog.reportError("ShowMsgFragment.onStart_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("ShowMsgFragment.onStart_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: ShowMsgFragment.onStart");

@@ -79,10 +79,10 @@ public class PremiumFragment extends DialogFragment {
             recyclerView = view.findViewById(R.id.recyclerView);
             if (isAdded()) {
                 try {
-                    yearText = m().getString(R.string.year);
-                    saveText = m().getString(R.string.save);
+                    yearText = getActivity().getString(R.string.year);
+                    saveText = getActivity().getString(R.string.save);
                 } catch (Exception e) {
-                    AppLog.reportError("PremiumFragment.onCreateView_onGetStrings_Ex" + e.toString(), (BaseActivity) m());
+                    AppLog.reportError("PremiumFragment.onCreateView_onGetStrings_Ex" + e.toString(), (BaseActivity) getActivity());
                     AppLog.logException(e);
                 }
             }
@@ -90,7 +90,7 @@ public class PremiumFragment extends DialogFragment {
             btnClose.setOnClickListener(new PremiumCloseListener(this));
             btnRestore.setOnClickListener(new ActionClickListener(1, this));
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.onCreateView_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.onCreateView_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.onCreateView");
@@ -98,8 +98,8 @@ public class PremiumFragment extends DialogFragment {
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             if (billingClient != null && billingClient.isReady()) {
                 billingClient.endConnection();
@@ -110,14 +110,14 @@ public class PremiumFragment extends DialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStart() {
+        super.onStart();
         AppLog.logInfo("START: PremiumFragment.onStart");
         try {
-            x0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.onStart_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.onStart_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.onStart");
@@ -127,10 +127,10 @@ public class PremiumFragment extends DialogFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AppLog.logInfo("START: PremiumFragment.onViewCreated");
         try {
-            listener = ((PremiumListener) Z());
+            listener = ((PremiumListener) requireContext());
             setupActivity();
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.onViewCreated_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.onViewCreated_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.onViewCreated");
@@ -154,7 +154,7 @@ public class PremiumFragment extends DialogFragment {
                 }
             });
         } catch (Exception ex) {
-            AppLog.reportError("PremiumFragment.connectToGooglePlayBilling_Ex" + ex.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.connectToGooglePlayBilling_Ex" + ex.toString(), (BaseActivity) getActivity());
             AppLog.logException(ex);
         }
         AppLog.logInfo("FINISH: PremiumFragment.connectToGooglePlayBilling");
@@ -178,7 +178,7 @@ public class PremiumFragment extends DialogFragment {
 
             billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener(this));
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.getProductDetails_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.getProductDetails_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.getProductDetails");
@@ -187,12 +187,12 @@ public class PremiumFragment extends DialogFragment {
     public final void setupActivity() {
         AppLog.logInfo("START: PremiumFragment.setupActivity");
         try {
-            PreferenceManager.getDefaultSharedPreferences(Z());
+            PreferenceManager.getDefaultSharedPreferences(requireContext());
             setupBillingClient();
             setupRecyclerView();
             connectToGooglePlayBilling();
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.setupActivity_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.setupActivity_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.setupActivity");
@@ -213,9 +213,9 @@ public class PremiumFragment extends DialogFragment {
                     }
                 }
             };
-            billingClient = new PlayBillingClient(Z(), purchasesUpdatedListener);
+            billingClient = new PlayBillingClient(requireContext(), purchasesUpdatedListener);
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.setupBillingClient_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.setupBillingClient_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.setupBillingClient");
@@ -230,10 +230,10 @@ public class PremiumFragment extends DialogFragment {
 
             adapter = new ProductAdapter(productIds, productAdapterListener);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         } catch (Exception e) {
             AppLog.logException(e);
-            AppLog.reportError("PremiumFragment.setupRecyclerView()" + "_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.setupRecyclerView()" + "_Ex" + e.toString(), (BaseActivity) getActivity());
         }
         AppLog.logInfo("FINISH: PremiumFragment.setupRecyclerView()");
     }
@@ -262,13 +262,13 @@ public class PremiumFragment extends DialogFragment {
                         if (adapter.selectedPosition == 1)
                             message = "Purchased_Yearly";
                         listener.onPurchased(message);
-                        h0(false, false);
+                        dismiss();
                     } catch (Exception e) {
                     }
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError("PremiumFragment.handlePurchase_Ex" + e.toString(), (BaseActivity) m());
+            AppLog.reportError("PremiumFragment.handlePurchase_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
         }
         AppLog.logInfo("FINISH: PremiumFragment.handlePurchase");

@@ -15,7 +15,7 @@ public final class ReasonSpinnerListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int i, long id){
-        legacy.selectedReason = legacy.u().getStringArray(R.array.reason)[i];
+        legacy.selectedReason = legacy.getResources().getStringArray(R.array.reason)[i];
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.translator.englishtobengalitranslation.R;
         public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_report_issue, container, false);
 
-            listener = ((ReportIssueFragment.ReportIssueListener) Z());
+            listener = ((ReportIssueFragment.ReportIssueListener) requireContext());
             reasonSpinner = (Spinner) view.findViewById(R.id.spinnerReason);
             cancelButton = (MaterialButton) view.findViewById(R.id.btnCancel);
             submitButton = (MaterialButton) view.findViewById(R.id.btnSubmit);
@@ -55,8 +55,8 @@ import com.translator.englishtobengalitranslation.R;
 
             descriptionInput = (TextInputEditText) view.findViewById(R.id.etDescription);
             descriptionWarning = (TextView) view.findViewById(R.id.descriptionWarning);
-            selectedReason = u().getStringArray(R.array.reason)[ZERO_INDEX];
-            reasonAdapter = new ArrayAdapter<String>(Z(), android.R.layout.simple_spinner_item, Z().getResources().getStringArray (R.array.reason));
+            selectedReason = getResources().getStringArray(R.array.reason)[ZERO_INDEX];
+            reasonAdapter = new ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, requireContext().getResources().getStringArray (R.array.reason));
             reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             reasonSpinner.setAdapter (reasonAdapter);
@@ -64,7 +64,7 @@ import com.translator.englishtobengalitranslation.R;
             cancelButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    h0(false, false);
+                                                    dismiss();
                                                 }
                                             }
             );
@@ -94,7 +94,7 @@ import com.translator.englishtobengalitranslation.R;
                                                         String email = emailInput.getText().toString().trim();
                                                         String description = descriptionInput.getText().toString().trim();
                                                         listener.onSubmit(selectedReason, email, description);
-                                                        h0(false, false);
+                                                        dismiss();
                                                     }
                                                 }
                                             }
@@ -150,12 +150,12 @@ import com.translator.englishtobengalitranslation.R;
         }
 
     @Override
-    public final void O() {
-            super.O();
+    public final void onStart() {
+            super.onStart();
             AppLog.logInfo("START: ReportIssueFragment.onStart()");
             try {
-                x0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception e) {
                 AppLog.logException(e);
             }
@@ -163,8 +163,8 @@ import com.translator.englishtobengalitranslation.R;
         }
 
     @Override
-    public final void D(@Nullable Bundle savedInstanceState) {
-            super.D(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
     }

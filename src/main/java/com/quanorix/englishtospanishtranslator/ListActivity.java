@@ -25,8 +25,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quanorix.englishtospanishtranslator.misc.MyApp;
 import com.translator.englishtobengalitranslation.R;
 
+import activities.BaseActivity;
+
 import db.DeleteDataTask;
 import db.HistoryLoadCallback;
+import db.LoadDataTask;
 import db.TranslationRecord;
 
 import app.dialogs.MessageFragment;
@@ -43,7 +46,7 @@ import utils.CommonFunctions;
  * Screen that lists either translation history or favorites, chosen once in onCreate from the
  * "IsHistory" intent extra; it also receives the message-dialog and premium-dialog callbacks.
  */
-public class ListActivity extends AppCompatActivity implements MessageFragment.MessageDialogListener, PremiumFragment.PremiumListener {
+public class ListActivity extends BaseActivity implements MessageFragment.MessageDialogListener, PremiumFragment.PremiumListener {
 
     public static final int DEFAULT_POSITION = 0;
     public List<TranslationRecord> translations;
@@ -150,7 +153,7 @@ public class ListActivity extends AppCompatActivity implements MessageFragment.M
             // before returning.
             if (savedInstanceState == null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.e(R.id.container, new HistoryListFragment());
+                transaction.replace(R.id.container, new HistoryListFragment());
                 transaction.commitNow();
             }
             // Accessing the list_view
@@ -197,14 +200,14 @@ public class ListActivity extends AppCompatActivity implements MessageFragment.M
             try {
                 // Loads the translation list off the main thread
                 Executors.newSingleThreadExecutor()
-                        .execute(new com.google.android.material.timepicker.d_2(this, 1));
+                        .execute(new LoadDataTask(this));
             } catch (Exception e) {
                 showError(e);
             }
 
             logDebug("FINISH: getTranslationHistory");
 
-            MyApp.premiumState.d(this, new HistoryLoadCallback(this));
+            MyApp.premiumState.observe(this, new HistoryLoadCallback(this));
         } catch (Exception e) {
             showError(e);
         }
@@ -227,7 +230,7 @@ public class ListActivity extends AppCompatActivity implements MessageFragment.M
                         ListActivity.this.interstitialAd = interstitialAd;
                         interstitialLoaded = true;
                         CommonFunctions.logMessage("onAdLoaded");
-                        ListActivity.this.interstitialAd.c(new ListAdContentCallback(this));
+                        ListActivity.this.interstitialAd.c(new ListAdContentCallback(ListActivity.this));
                     }
 
                     @Override
@@ -276,12 +279,16 @@ public class ListActivity extends AppCompatActivity implements MessageFragment.M
         if (!CommonFunctions.isNetworkConnected(this)) {
             CommonFunctions.showDialog(4, this, getString(R.string.internet_connection_msg), getString(R.string.internet_connection_title), getString(R.string.ok), getString(R.string.cancel), false);
         } else {
-            new PremiumFragment().k0(this.getSupportFragmentManager(), "");
+            new PremiumFragment().show(this.getSupportFragmentManager(), "");
         }
     }
 
     @Override
     public void onRestore() {
+    }
+
+    @Override
+    public void onDismissed() {
     }
 
     @Override
@@ -291,7 +298,7 @@ public class ListActivity extends AppCompatActivity implements MessageFragment.M
         params.putString("VersionCode", String.valueOf(17));
         CommonFunctions.logEventWithBundle("Purchased", this, params);
         CommonFunctions.logEventWithContext(purchaseToken, ListActivity.this);
-        MyApp.premiumState.j(Boolean.TRUE);
+        MyApp.premiumState.setValue(Boolean.TRUE);
         CommonFunctions.showDialog(1, this, getString(R.string.purchase_success_msg), getString(R.string.purchase_success), getString(R.string.ok), getString(R.string.cancel), false);
     }
 

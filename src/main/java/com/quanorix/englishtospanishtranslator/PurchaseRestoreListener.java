@@ -1,6 +1,8 @@
 package com.quanorix.englishtospanishtranslator;
 
-import androidx.emoji2.text.h_2;
+import billing.AcknowledgeParams;
+import billing.PurchasesListener;
+import callbacks.AcknowledgeListener;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -12,13 +14,11 @@ import java.util.List;
 
 import utils.CommonFunctions;
 
-import z2.i_2;
-
 /**
  * Handles the purchase query; only result code 0 updates premium state, acknowledges purchases and
  * shows the restore dialog. Any other code leaves premium state unchanged.
  */
-public final class PurchaseRestoreListener implements i_2 {
+public final class PurchaseRestoreListener implements PurchasesListener {
     public final BillingConnectionCallback this$1;
 
     public PurchaseRestoreListener(BillingConnectionCallback billingConnectionCallback) {
@@ -26,7 +26,7 @@ public final class PurchaseRestoreListener implements i_2 {
     }
 
     @Override
-    public void a(BillingResult billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         // Set before the result code is checked, so it is true even when the query failed.
         MyApp.purchaseChecked = true;
         Iterator<Purchase> iterator;
@@ -52,10 +52,10 @@ public final class PurchaseRestoreListener implements i_2 {
                 // Acknowledge completed purchases that are not acknowledged yet
                 if (purchaseState == 1 && !purchase.c
                         .optBoolean("acknowledged", true)) {
-                    z2.a_2.a_3 builder = new z2.a_2.a_3();
-                    builder.a = purchase.a();
-                    z2.a_2 acknowledgeParams = builder.a();
-                    this$1.this$0.billingClient.a(acknowledgeParams, new h_2());
+                    AcknowledgeParams.Builder builder = new AcknowledgeParams.Builder();
+                    builder.purchaseToken = purchase.a();
+                    AcknowledgeParams acknowledgeParams = builder.build();
+                    this$1.this$0.billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeListener());
                 }
             }
 
@@ -64,7 +64,7 @@ public final class PurchaseRestoreListener implements i_2 {
             // One completed purchase is enough for premium; an empty list sets premium to false.
             // Dialog type 2 means success, 3 means failure, and either appears only on restore.
             if (hasCompletedPurchase) {
-                MyApp.premiumState.j(Boolean.TRUE);
+                MyApp.premiumState.setValue(Boolean.TRUE);
                 i = 2;
                 if (this$1.val$restore) {
                     CommonFunctions.showDialog(i, this$1.this$0,
@@ -75,7 +75,7 @@ public final class PurchaseRestoreListener implements i_2 {
                 }
 
             } else {
-                MyApp.premiumState.j(Boolean.FALSE);
+                MyApp.premiumState.setValue(Boolean.FALSE);
                 i = 3;
                 if (this$1.val$restore) {
                     CommonFunctions.showDialog(i, this$1.this$0,

@@ -16,6 +16,9 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
+import activities.BaseActivity;
+
+import billing.PlayBillingClient;
 import billing.PurchaseListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -38,13 +41,13 @@ import utils.CommonFunctions;
  * Settings screen: Save shows a confirmation, preceded by an interstitial for non-premium users;
  * it also restores purchases through Play Billing.
  */
-public class SettingsActivity extends AppCompatActivity implements MessageFragment.MessageDialogListener, PremiumFragment.PremiumListener {
+public class SettingsActivity extends BaseActivity implements MessageFragment.MessageDialogListener, PremiumFragment.PremiumListener {
     public static final int DEFAULT_POSITION = 0;
     public AdView adView;
     public MaterialButton saveButton;
     public InterstitialAd interstitialAd;
     public boolean interstitialLoaded = false;
-    public z2.e_2 billingClient;
+    public PlayBillingClient billingClient;
 
     /**
      * Requests an interstitial only while none is held; unlike ListActivity, a failed load only
@@ -61,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
                         interstitialAd = iAd;
                         interstitialLoaded = true;
                         CommonFunctions.logMessage("onAdLoaded");
-                        interstitialAd.c(new SettingsAdContentCallback(this));
+                        interstitialAd.c(new SettingsAdContentCallback(SettingsActivity.this));
                     }
 
                     @Override
@@ -104,12 +107,16 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
     }
 
     @Override
+    public void onDismissed() {
+    }
+
+    @Override
     public void onPurchased(String purchaseToken) {
         Bundle params = new Bundle();
         params.putString("VersionCode", String.valueOf(17));
         CommonFunctions.logEventWithBundle("Purchased", this, params);
         CommonFunctions.logEventWithContext(purchaseToken, this);
-        MyApp.premiumState.j(Boolean.TRUE);
+        MyApp.premiumState.setValue(Boolean.TRUE);
         CommonFunctions.showDialog(1, this, getString(R.string.purchase_success_msg), getString(R.string.purchase_success), getString(R.string.ok), getString(R.string.cancel), false);
     }
 
@@ -119,7 +126,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
     @Override
     public void onNeutral() {
         PremiumFragment fragment = new PremiumFragment();
-        fragment.k0(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -140,8 +147,8 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ftx = fm.beginTransaction();
-            ftx.e(R.id.settings, new SettingsPreferenceFragment());
-            ftx.g();
+            ftx.replace(R.id.settings, new SettingsPreferenceFragment());
+            ftx.commit();
         }
 
         // The interstitial is preloaded only for non-premium users with showAdsOnStart; otherwise
@@ -156,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         toolbar.setVisibility(View.VISIBLE);
 
@@ -203,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
             Preference switchPreference = findPreference("storeHistory");
             Objects.requireNonNull(switchPreference);
-            ((SwitchPreferenceCompat) switchPreference).u = new StoreHistoryClickListener(this);
+            ((SwitchPreferenceCompat) switchPreference).setOnPreferenceChangeListener(new StoreHistoryClickListener(this));
         }
     }
 
@@ -222,7 +229,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            billingClient = new z2.e_2(applicationContext, purchaseListener);
+            billingClient = new PlayBillingClient(applicationContext, purchaseListener);
         } catch (Exception e) {
             CommonFunctions.logEventWithContext("SettingsActivity.initializeBillingClient()_Ex" + e, SettingsActivity.this);
             CommonFunctions.logStackTrace(e);
@@ -239,7 +246,7 @@ public class SettingsActivity extends AppCompatActivity implements MessageFragme
     public void connectToGooglePlayBilling(boolean restore) {
         CommonFunctions.logMessage("START: SettingsActivity.connectToGooglePlayBilling()");
         try {
-            billingClient.g(new BillingConnectionCallback(this, restore));
+            billingClient.startConnection(new BillingConnectionCallback(this, restore));
         } catch (Exception e) {
             CommonFunctions.logEventWithContext("SettingsActivity.connectToGooglePlayBilling()_Ex" + e, SettingsActivity.this);
             CommonFunctions.logStackTrace(e);
