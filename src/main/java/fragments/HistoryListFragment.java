@@ -2,14 +2,10 @@ package fragments;
 
 import androidx.fragment.app.Fragment;
 
-import com.translator.englishtobengalitranslation.R;
-
 /**
- * Holds the list of translations.
+ * The fragment that ListActivity puts into its container. It has no view of its own: the list is
+ * looked up in onCreate, before a fragment's view is created, so the ListView stays in the
+ * activity's layout.
  */
 public class HistoryListFragment extends Fragment {
-
-    public HistoryListFragment() {
-        super(R.layout.fragment_history_list);
-    }
 }
