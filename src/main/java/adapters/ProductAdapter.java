@@ -48,7 +48,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         holder.text.setText(items.get(position));
         holder.text.setBackgroundResource(position == selectedPosition ? R.color.product_selected : R.color.product_unselected);
         holder.itemView.setOnClickListener(v -> {
-            selectedPosition = holder.getAdapterPosition();
+            selectedPosition = holder.getBindingAdapterPosition();
             notifyDataSetChanged();
         });
     }

@@ -15,6 +15,7 @@ public class AdView extends View {
         super(context, attrs);
         setBackgroundColor(Color.LTGRAY);
         paint.setColor(Color.BLACK);
+        paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(14 * getResources().getDisplayMetrics().density);
     }
 
