@@ -7,18 +7,17 @@ import activities.BaseActivity;
 import utils.CommonFunctions;
 
 public final class AppLog {
-    public static final String TAG = "MYAPP227";
 
     public static void logInfo(String msg) {
-        Log.d(TAG, msg);
+        CommonFunctions.logMessage(msg);
     }
 
     public static void logValue(Object value) {
-        Log.d(TAG, String.valueOf(value));
+        CommonFunctions.logMessage(String.valueOf(value));
     }
 
     public static void logException(Exception e) {
-        Log.d(TAG, "********** EXCEPTION ********** :: " + e.toString() + "::" + Log.getStackTraceString(e));
+        CommonFunctions.logStackTrace(e);
     }
 
     /**
@@ -26,7 +25,7 @@ public final class AppLog {
      * only logged.
      */
     public static void reportError(String msg, BaseActivity activity) {
-        Log.e(TAG, msg);
+        Log.e(CommonFunctions.TAG, msg);
         try {
             CommonFunctions.logEventWithContext(msg, activity);
         } catch (Exception e) {
