@@ -38,6 +38,7 @@ import app.dialogs.PremiumFragment;
 import fragments.HistoryListFragment;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import utils.CommonFunctions;
@@ -68,7 +69,7 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
      */
     public void logErrorEvent(String eventName, Exception e) {
         try {
-            logDebug(e.getMessage());
+            logDebug(String.valueOf(e.getMessage()));
             Bundle params = new Bundle();
             params.putString("Exception String", e.toString());
             analytics.a(params, eventName);
@@ -199,8 +200,9 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
             // FINISH log below appears before the load ends.
             try {
                 // Loads the translation list off the main thread
-                Executors.newSingleThreadExecutor()
-                        .execute(new LoadDataTask(this));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new LoadDataTask(this));
+                executor.shutdown();
             } catch (Exception e) {
                 showError(e);
             }
@@ -332,8 +334,9 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
             dialogBuilder.setNeutralButton(R.string.delete_confirm_yes, (dialog, whichButton) -> {
                 logDebug("START: deleteAllData");
                 try {
-                    Executors.newSingleThreadExecutor()
-                            .execute(new DeleteDataTask(ListActivity.this, position));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new DeleteDataTask(ListActivity.this, position));
+                    executor.shutdown();
                 } catch (Exception e) {
                     showError(e);
                 }
