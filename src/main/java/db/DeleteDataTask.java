@@ -18,8 +18,7 @@ public final class DeleteDataTask implements Runnable {
     @Override
     public final void run() {
         activity.logDebug("START: DeleteDataTask.run");
-        try {
-            TranslationDatabase database = new TranslationDatabase(activity);
+        try (TranslationDatabase database = new TranslationDatabase(activity)) {
             if (position == -1)
                 database.deleteAll(activity.isHistory);
             else

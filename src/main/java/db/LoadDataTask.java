@@ -19,8 +19,8 @@ public final class LoadDataTask implements Runnable {
     @Override
     public final void run() {
         activity.logDebug("START: LoadDataTask.run");
-        try {
-            List<TranslationRecord> records = new TranslationDatabase(activity).getRecords(activity.isHistory);
+        try (TranslationDatabase database = new TranslationDatabase(activity)) {
+            List<TranslationRecord> records = database.getRecords(activity.isHistory);
             activity.runOnUiThread(() -> {
                 activity.translations = records;
                 activity.adapter.translations = records;
