@@ -31,7 +31,7 @@ public final class CommonFunctions {
     }
 
     public static void logEventWithBundle(String eventName, Context context, Bundle params) {
-        FirebaseAnalytics.getInstance(context).a(params, eventName);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
 
     public static void logEventWithContext(String eventName, Context context) {

@@ -12,8 +12,7 @@ public class FirebaseAnalytics {
         return new FirebaseAnalytics();
     }
 
-    /** Logs the event name with its parameters. */
-    public void a(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder text = new StringBuilder(name);
         if (params != null) {
             for (String key : params.keySet()) {

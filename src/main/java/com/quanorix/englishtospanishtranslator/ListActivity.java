@@ -72,7 +72,7 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
             logDebug(String.valueOf(e.getMessage()));
             Bundle params = new Bundle();
             params.putString("Exception String", e.toString());
-            analytics.a(params, eventName);
+            analytics.logEvent(eventName, params);
         } catch (Exception ex) {
             showError(ex);
         }
@@ -103,8 +103,8 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
         // Any exception from the ad view teardown is swallowed so onDestroy always completes after
         // super.onDestroy.
         try {
-            adView.c();
-            adView.a();
+            adView.pause();
+            adView.destroy();
         } catch (Exception e) {
 
         }
@@ -173,7 +173,7 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
                 logDebug("START: clickMainDelete **********");
                 String deleteEvent = isHistory ? "DeleteAllHistory" : "DeleteAllFavorites";
                 try {
-                    analytics.a(null, deleteEvent);
+                    analytics.logEvent(deleteEvent, null);
                 } catch (Exception e) {
                     showError(e);
                 }
@@ -232,12 +232,12 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
                         ListActivity.this.interstitialAd = interstitialAd;
                         interstitialLoaded = true;
                         CommonFunctions.logMessage("onAdLoaded");
-                        ListActivity.this.interstitialAd.c(new ListAdContentCallback(ListActivity.this));
+                        ListActivity.this.interstitialAd.setFullScreenContentCallback(new ListAdContentCallback(ListActivity.this));
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        logDebug("onAdFailedToLoad ::" + adError.b);
+                        logDebug("onAdFailedToLoad ::" + adError.getMessage());
                         // Handle the error
                         interstitialAd = null;
                         goToMain();

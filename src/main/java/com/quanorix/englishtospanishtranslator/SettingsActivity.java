@@ -64,12 +64,12 @@ public class SettingsActivity extends BaseActivity implements MessageFragment.Me
                         interstitialAd = iAd;
                         interstitialLoaded = true;
                         CommonFunctions.logMessage("onAdLoaded");
-                        interstitialAd.c(new SettingsAdContentCallback(SettingsActivity.this));
+                        interstitialAd.setFullScreenContentCallback(new SettingsAdContentCallback(SettingsActivity.this));
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        CommonFunctions.logMessage("onAdFailedToLoad ::" + adError.b);
+                        CommonFunctions.logMessage("onAdFailedToLoad ::" + adError.getMessage());
                         interstitialAd = null;
                     }
                 });

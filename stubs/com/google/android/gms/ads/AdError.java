@@ -1,10 +1,14 @@
-// Stand-in for Google's ads SDK (not served here): an ad error with its message in b.
+// Stand-in for Google's ads SDK (not served here): an ad error with its message.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public final String b;
+    private final String message;
 
     public AdError(String message) {
-        b = message;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

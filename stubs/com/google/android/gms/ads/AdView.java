@@ -23,12 +23,10 @@ public class AdView extends View {
         invalidate();
     }
 
-    /** Pauses the banner. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
     }
 
     @Override

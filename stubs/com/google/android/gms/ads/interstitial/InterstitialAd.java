@@ -29,8 +29,7 @@ public class InterstitialAd {
         });
     }
 
-    /** Sets the full-screen content callback. */
-    public void c(FullScreenContentCallback fullScreenContentCallback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
         callback = fullScreenContentCallback;
     }
 
