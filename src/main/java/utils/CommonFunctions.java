@@ -39,13 +39,13 @@ public final class CommonFunctions {
     }
 
     /**
-     * Shows a message dialog of the given type (see MessageFragment.flags) on the activity.
+     * Shows a message dialog of the given type (see MessageFragment.dialogType) on the activity.
      */
     public static void showDialog(int type, AppCompatActivity activity, String message, String title, String closeLabel, String cancelLabel, boolean showCancel) {
         logMessage("START: CommonFunctions.showDialog");
         try {
             MessageFragment fragment = new MessageFragment();
-            fragment.flags = type;
+            fragment.dialogType = type;
             fragment.messageText = message;
             fragment.titleText = title;
             fragment.closeLabel = closeLabel;

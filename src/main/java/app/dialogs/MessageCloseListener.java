@@ -23,7 +23,7 @@ public final class MessageCloseListener implements View.OnClickListener {
         AppLog.logInfo("START: MessageCloseListener.onClick");
         try {
             fragment.dismiss();
-            if (fragment.flags == TYPE_PREMIUM_REQUIRED)
+            if (fragment.dialogType == TYPE_PREMIUM_REQUIRED)
                 fragment.listener.onNeutral();
             else
                 fragment.listener.onConfirm();

@@ -26,7 +26,7 @@ public class MessageFragment extends DialogFragment {
     public MaterialButton closeButton, cancelButton;
 
     public String messageText,titleText, closeLabel, cancelLabel;
-    public int flags = 0;
+    public int dialogType = 0;
     public boolean showCancel;
     public interface MessageDialogListener {
         void onConfirm();

@@ -43,7 +43,7 @@ public class PremiumFragmentTest {
 
         PlayBillingClient.grantProduct(activity, "monthly");
         sheet.btnContinue.performClick();
-        assertEquals(1, Robo.shown(activity, MessageFragment.class).flags);
+        assertEquals(1, Robo.shown(activity, MessageFragment.class).dialogType);
         assertTrue(MyApp.isPremiumUser());
         assertNull(Robo.shown(activity, PremiumFragment.class));
         boolean[] acknowledged = {false};
@@ -56,7 +56,7 @@ public class PremiumFragmentTest {
     public void restoreAndCloseDismissTheSheet() {
         sheet.btnRestore.performClick();
         assertNull(Robo.shown(activity, PremiumFragment.class));
-        assertEquals(3, Robo.shown(activity, MessageFragment.class).flags);
+        assertEquals(3, Robo.shown(activity, MessageFragment.class).dialogType);
 
         activity.onNeutral();
         Robo.shown(activity, PremiumFragment.class).btnClose.performClick();

@@ -38,7 +38,7 @@ public final class StoreHistoryClickListener implements Preference.OnPreferenceC
             MessageFragment messageFragment = new MessageFragment();
             messageFragment.messageText = message;
             messageFragment.titleText = title;
-            messageFragment.flags = 4;
+            messageFragment.dialogType = 4;
             messageFragment.showCancel = false;
             messageFragment.closeLabel = okText;
             messageFragment.cancelLabel = cancel;

@@ -41,7 +41,7 @@ public class SettingsActivityTest {
     public void saveConfirmsThenReturnsToMain() {
         activity.saveButton.performClick();
         MessageFragment dialog = Robo.shown(activity, MessageFragment.class);
-        assertEquals(5, dialog.flags);
+        assertEquals(5, dialog.dialogType);
         assertEquals(activity.getString(R.string.setting_saved_title), dialog.titleText);
 
         dialog.closeButton.performClick();
@@ -59,13 +59,13 @@ public class SettingsActivityTest {
     public void storeHistoryNeedsPremium() {
         storeHistory().performClick();
         assertFalse(storeHistory().isChecked());
-        assertEquals(6, Robo.shown(activity, MessageFragment.class).flags);
+        assertEquals(6, Robo.shown(activity, MessageFragment.class).dialogType);
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         storeHistory().performClick();
         assertFalse(storeHistory().isChecked());
-        assertEquals(4, Robo.shown(activity, MessageFragment.class).flags);
+        assertEquals(4, Robo.shown(activity, MessageFragment.class).dialogType);
 
         MyApp.premiumState.setValue(true);
         storeHistory().performClick();
@@ -78,12 +78,12 @@ public class SettingsActivityTest {
         activity.onRestore();
         MessageFragment dialog = Robo.shown(activity, MessageFragment.class);
         assertFalse(MyApp.isPremiumUser());
-        assertEquals(3, dialog.flags);
+        assertEquals(3, dialog.dialogType);
         dialog.dismiss();
 
         PlayBillingClient.grantProduct(activity, "yearly");
         activity.onRestore();
-        assertEquals(2, Robo.shown(activity, MessageFragment.class).flags);
+        assertEquals(2, Robo.shown(activity, MessageFragment.class).dialogType);
         assertTrue(MyApp.isPremiumUser());
     }
 }
