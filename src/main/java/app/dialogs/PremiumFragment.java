@@ -58,7 +58,7 @@ public class PremiumFragment extends DialogFragment {
     public static final int ZERO_INDEX = 0;
 
     public interface PremiumListener {
-        void onPurchased(String action);
+        void onPurchased(String eventName);
 
         void onRestore();
 

@@ -294,12 +294,12 @@ public class ListActivity extends BaseActivity implements MessageFragment.Messag
     }
 
     @Override
-    public void onPurchased(String purchaseToken) {
+    public void onPurchased(String eventName) {
         // The version code is the fixed number 17, not read from the installed package.
         Bundle params = new Bundle();
         params.putString("VersionCode", String.valueOf(17));
         CommonFunctions.logEventWithBundle("Purchased", this, params);
-        CommonFunctions.logEventWithContext(purchaseToken, ListActivity.this);
+        CommonFunctions.logEventWithContext(eventName, ListActivity.this);
         MyApp.premiumState.setValue(Boolean.TRUE);
         CommonFunctions.showDialog(1, this, getString(R.string.purchase_success_msg), getString(R.string.purchase_success), getString(R.string.ok), getString(R.string.cancel), false);
     }

@@ -111,11 +111,11 @@ public class SettingsActivity extends BaseActivity implements MessageFragment.Me
     }
 
     @Override
-    public void onPurchased(String purchaseToken) {
+    public void onPurchased(String eventName) {
         Bundle params = new Bundle();
         params.putString("VersionCode", String.valueOf(17));
         CommonFunctions.logEventWithBundle("Purchased", this, params);
-        CommonFunctions.logEventWithContext(purchaseToken, this);
+        CommonFunctions.logEventWithContext(eventName, this);
         MyApp.premiumState.setValue(Boolean.TRUE);
         CommonFunctions.showDialog(1, this, getString(R.string.purchase_success_msg), getString(R.string.purchase_success), getString(R.string.ok), getString(R.string.cancel), false);
     }
