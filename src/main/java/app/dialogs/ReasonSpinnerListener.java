@@ -7,15 +7,15 @@ import com.translator.englishtobengalitranslation.R;
 
 public final class ReasonSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final ReportIssueFragment legacy;
+    public final ReportIssueFragment fragment;
 
-    public ReasonSpinnerListener(ReportIssueFragment legacy) {
-        this.legacy = legacy;
+    public ReasonSpinnerListener(ReportIssueFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> parent, View view, int i, long id){
-        legacy.selectedReason = legacy.getResources().getStringArray(R.array.reason)[i];
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id){
+        fragment.selectedReason = fragment.getResources().getStringArray(R.array.reason)[position];
     }
 
     @Override
