@@ -47,14 +47,14 @@ import com.translator.englishtobengalitranslation.R;
             View view = inflater.inflate(R.layout.fragment_report_issue, container, false);
 
             listener = ((ReportIssueFragment.ReportIssueListener) requireContext());
-            reasonSpinner = (Spinner) view.findViewById(R.id.spinnerReason);
-            cancelButton = (MaterialButton) view.findViewById(R.id.btnCancel);
-            submitButton = (MaterialButton) view.findViewById(R.id.btnSubmit);
-            emailInput = (TextInputEditText) view.findViewById(R.id.etEmailAddress);
-            emailWarning = (TextView) view.findViewById(R.id.emailWarning);
+            reasonSpinner = view.findViewById(R.id.spinnerReason);
+            cancelButton = view.findViewById(R.id.btnCancel);
+            submitButton = view.findViewById(R.id.btnSubmit);
+            emailInput = view.findViewById(R.id.etEmailAddress);
+            emailWarning = view.findViewById(R.id.emailWarning);
 
-            descriptionInput = (TextInputEditText) view.findViewById(R.id.etDescription);
-            descriptionWarning = (TextView) view.findViewById(R.id.descriptionWarning);
+            descriptionInput = view.findViewById(R.id.etDescription);
+            descriptionWarning = view.findViewById(R.id.descriptionWarning);
             selectedReason = getResources().getStringArray(R.array.reason)[ZERO_INDEX];
             reasonAdapter = new ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, requireContext().getResources().getStringArray (R.array.reason));
             reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

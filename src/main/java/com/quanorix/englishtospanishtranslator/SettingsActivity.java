@@ -8,13 +8,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.SwitchPreferenceCompat;
 
 import activities.BaseActivity;
 
@@ -210,7 +208,7 @@ public class SettingsActivity extends BaseActivity implements MessageFragment.Me
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
             Preference switchPreference = findPreference("storeHistory");
             Objects.requireNonNull(switchPreference);
-            ((SwitchPreferenceCompat) switchPreference).setOnPreferenceChangeListener(new StoreHistoryClickListener(this));
+            switchPreference.setOnPreferenceChangeListener(new StoreHistoryClickListener(this));
         }
     }
 
