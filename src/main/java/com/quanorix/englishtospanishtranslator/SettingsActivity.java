@@ -171,11 +171,10 @@ public class SettingsActivity extends BaseActivity implements MessageFragment.Me
         // The banner is hidden if any one holds: premium user, banner ads off, or ads disabled;
         // this is a wider rule than the interstitial check above.
         boolean noAds = MyApp.isPremiumUser() || !MyApp.showBannerAds || !MyApp.isAdsEnabled();
-        @NonNull AdRequest.Builder b = new AdRequest.Builder();
 
         if (!noAds) {
             adView.setVisibility(View.VISIBLE);
-            AdRequest adRequest = b.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
