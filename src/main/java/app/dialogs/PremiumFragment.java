@@ -88,7 +88,7 @@ public class PremiumFragment extends DialogFragment {
             }
             btnContinue.setOnClickListener(new PremiumContinueListener());
             btnClose.setOnClickListener(new PremiumCloseListener(this));
-            btnRestore.setOnClickListener(new ActionClickListener(1, this));
+            btnRestore.setOnClickListener(new ActionClickListener(ActionClickListener.ACTION_RESTORE, this));
         } catch (Exception e) {
             AppLog.reportError("PremiumFragment.onCreateView_Ex" + e.toString(), (BaseActivity) getActivity());
             AppLog.logException(e);
